@@ -8,8 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.studyzone.R;
+import com.book.studyzone.adapters.PreviousRecordAdapter;
 import com.book.studyzone.model.PreviousRecordModel;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -117,6 +120,9 @@ public class ResultActivity extends AppCompatActivity {
 
         // Only added in memory here. storeRecord writes the whole list on pause.
         recordToBeSaved.add(new PreviousRecordModel(sub_name,corr_ans,total,rate));
+        RecyclerView recordRecyclerView = findViewById(R.id.previous_record_recycler_view);
+        recordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recordRecyclerView.setAdapter(new PreviousRecordAdapter(recordToBeSaved));
         doneBtn.setOnClickListener(view -> {
             startActivity(new Intent(this,SubjectsActivity.class));
             finish();

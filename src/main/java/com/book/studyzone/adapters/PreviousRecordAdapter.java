@@ -69,8 +69,8 @@ public class PreviousRecordAdapter extends RecyclerView.Adapter<PreviousRecordAd
 
         public void setData(String subject, String totalQues, String correctAns, String rating) {
             subjectName.setText(subject);
-            totalQuesValue.setText(correctAns);
-            correctAnsValue.setText(totalQues);
+            totalQuesValue.setText(totalQues);
+            correctAnsValue.setText(correctAns);
             testRating.setText(rating);
         }
     }
