@@ -118,8 +118,10 @@ public class ResultActivity extends AppCompatActivity {
         // Read after the branches above so the saved rating matches the one shown.
         rate = rating.getText().toString().trim();
 
-        // Only added in memory here. storeRecord writes the whole list on pause.
-        recordToBeSaved.add(new PreviousRecordModel(sub_name,corr_ans,total,rate));
+        // Only added in memory here, and only on the first creation: a recreated screen reloads a
+        // list that onPause already stored with this result. storeRecord writes the whole list on
+        // pause.
+        if (savedInstanceState == null) recordToBeSaved.add(new PreviousRecordModel(sub_name,corr_ans,total,rate));
         RecyclerView recordRecyclerView = findViewById(R.id.previous_record_recycler_view);
         recordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         recordRecyclerView.setAdapter(new PreviousRecordAdapter(recordToBeSaved));

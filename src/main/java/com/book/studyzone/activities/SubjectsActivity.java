@@ -155,7 +155,9 @@ public class SubjectsActivity extends AppCompatActivity implements NavigationVie
             MaterialButton retry = dialog2.findViewById(R.id.connection_retry_btn);
             retry.setOnClickListener(view -> {
                 // recreate reruns onCreate, including the connectivity check, so a restored
-                // connection loads the normal screen.
+                // connection loads the normal screen. The dialog is dismissed first so that its
+                // window is not leaked.
+                dialog2.dismiss();
                 recreate();
             });
             dialog2.show();

@@ -79,6 +79,8 @@ public class SavedQuestionAdapter extends RecyclerView.Adapter<SavedQuestionAdap
                             // The item is removed from the list before notifying, so the adapter's
                             // count already matches when RecyclerView asks for it.
                             notifyItemRemoved(current);
+                            // The rows below move up one, so their numbers are bound again.
+                            notifyItemRangeChanged(current,savedQuestionModelList.size()-current);
                         })
                         .setNegativeButton("No",null)
                         .show();
@@ -86,9 +88,9 @@ public class SavedQuestionAdapter extends RecyclerView.Adapter<SavedQuestionAdap
 
             share.setOnClickListener(v->{
                 int current=getAdapterPosition();
-                // If the live position is unavailable, the index captured at bind time is used
-                // instead.
-                if(current==RecyclerView.NO_POSITION) current=position;
+                // NO_POSITION means the row is being removed or awaiting layout, so nothing is
+                // shared.
+                if(current==RecyclerView.NO_POSITION) return;
                 String shareMessage=
                         "Q : "+savedQuestionModelList.get(current).getQuestion()+"\n" +
                         "a) "+savedQuestionModelList.get(current).getOptionA()+"\n" +

@@ -36,6 +36,7 @@ public class ResultActivityTest extends AppTest {
         assertEquals("10", text(screen, R.id.totla_que_tv));
         assertEquals("70.0%", text(screen, R.id.percent_tv));
         assertEquals("Good", text(screen, R.id.raing_tv));
+        first.recreate(); // as a rotation does: the result is still recorded once
         first.get().onBackPressed();
         assertFalse(first.get().isFinishing());
         first.pause();
