@@ -171,7 +171,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     public void loadAds(){
-        AdView adView =(AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

@@ -129,7 +129,7 @@ public class SavedQuestions extends AppCompatActivity {
 
     public void loadAds(){
         // Gets the Ad View from the Layout.
-        AdView adView =(AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         // Create an Ad Request.
         AdRequest adRequest = new AdRequest.Builder().build();
