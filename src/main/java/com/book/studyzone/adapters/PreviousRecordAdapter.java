@@ -19,7 +19,7 @@ import java.util.List;
  * Shows one row per saved test result. The list reference is kept rather than copied, so the row
  * count follows the caller's list.
  */
-public class PreviousRecordAdapter extends RecyclerView.Adapter<PreviousRecordAdapter.RecordAdapter>{
+public class PreviousRecordAdapter extends RecyclerView.Adapter<PreviousRecordAdapter.RecordHolder>{
 
     List<PreviousRecordModel> recordModelList;
     public PreviousRecordAdapter(List<PreviousRecordModel> recordModelList) {
@@ -27,13 +27,13 @@ public class PreviousRecordAdapter extends RecyclerView.Adapter<PreviousRecordAd
     }
     @NonNull
     @Override
-    public RecordAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecordHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.record_recycler_view_item,parent,false);
-        return new RecordAdapter(view);
+        return new RecordHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PreviousRecordAdapter.RecordAdapter holder, int position) {
+    public void onBindViewHolder(@NonNull PreviousRecordAdapter.RecordHolder holder, int position) {
         // Every value is passed on as a String, so nothing here formats or parses numbers.
         holder.setData(
                 recordModelList.get(position).getSubjectName(),
@@ -50,13 +50,13 @@ public class PreviousRecordAdapter extends RecyclerView.Adapter<PreviousRecordAd
     }
 
     /**
-     * Despite its name, this is the row's view holder. The view lookups run once here and are
+     * The row's view holder. The view lookups run once here and are
      * reused when the row is recycled.
      */
-    public class RecordAdapter extends  RecyclerView.ViewHolder{
+    public class RecordHolder extends  RecyclerView.ViewHolder{
         CircleImageView subjectImage;
         TextView subjectName,totalQuesValue,correctAnsValue,testRating;
-        public RecordAdapter(@NonNull View itemView) {
+        public RecordHolder(@NonNull View itemView) {
             super(itemView);
 
             subjectImage=itemView.findViewById(R.id.record_subject_image);
