@@ -267,8 +267,7 @@ public class SubjectsActivity extends AppCompatActivity implements NavigationVie
     }
 
     public void showAboutPopup() {
-        Dialog dialog;
-        dialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_about_popup);
 
         TextView email = dialog.findViewById(R.id.contact_email);
