@@ -283,13 +283,13 @@ public class SubjectsActivity extends AppCompatActivity implements NavigationVie
 
         playStore.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.book.studyzone"))));
         email.setOnClickListener(view -> {
-            Intent email1 = new Intent(Intent.ACTION_SEND);
-            email1.putExtra(Intent.EXTRA_EMAIL, new String[]{email.getText().toString()});
-            email1.putExtra(Intent.EXTRA_SUBJECT, "");
-            email1.putExtra(Intent.EXTRA_TEXT, "");
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email.getText().toString()});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "");
             // message/rfc822 makes the chooser offer mail apps.
-            email1.setType("message/rfc822");
-            startActivity(Intent.createChooser(email1, "Choose an app to send Email:"));
+            emailIntent.setType("message/rfc822");
+            startActivity(Intent.createChooser(emailIntent, "Choose an app to send Email:"));
         });
 
         phone.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_DIAL, number)));
