@@ -50,8 +50,8 @@ public class PreviousRecordAdapter extends RecyclerView.Adapter<PreviousRecordAd
     }
 
     /**
-     * The row's view holder. The view lookups run once here and are
-     * reused when the row is recycled.
+     * The row's view holder. The view lookups run once here and are reused when the row is
+     * recycled.
      */
     public class RecordHolder extends  RecyclerView.ViewHolder{
         CircleImageView subjectImage;
